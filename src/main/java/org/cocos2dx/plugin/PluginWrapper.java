@@ -1,0 +1,13 @@
+package org.cocos2dx.plugin;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * Runs plug-in work on the main thread.
+ */
+public class PluginWrapper {
+	public static void runOnMainThread(Runnable r) {
+		new Handler(Looper.getMainLooper()).post(r);
+	}
+}

@@ -1,0 +1,6 @@
+package cn.uc.gamesdk;
+
+/** Stand-in for the UC game SDK, which cannot be had here: only what ChannelAndroid calls. */
+public interface IGameUserLogin {
+    GameUserLoginResult process(String userName, String passWord);
+}

@@ -1,0 +1,5 @@
+package cn.uc.gamesdk;
+
+/** Stand-in for the UC game SDK, which cannot be had here: only what ChannelAndroid calls. */
+public class UCCallbackListenerNullException extends Exception {
+}
