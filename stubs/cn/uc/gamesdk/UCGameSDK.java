@@ -19,6 +19,7 @@ public class UCGameSDK {
     private static final String TAG = "UCGameSDK";
     private static final UCGameSDK SDK = new UCGameSDK();
 
+    private UCCallbackListener<String> loginListener;
     private UCCallbackListener<String> logoutListener;
     private String sid;
 
@@ -45,6 +46,7 @@ public class UCGameSDK {
     }
 
     public void login(Activity activity, UCCallbackListener<String> listener) throws UCCallbackListenerNullException {
+        loginListener = listener;
         sid = UUID.randomUUID().toString();
         listener.callback(0, "login");
     }

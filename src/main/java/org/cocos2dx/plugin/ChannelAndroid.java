@@ -221,9 +221,8 @@ public class ChannelAndroid implements InterfaceChannel{
         Hashtable<String, String> ret = new Hashtable<String, String>();
         Log.i("uc","---getCurrentUserProfile");
         ret.put("Nick","");
-        // tkn is set only after a successful login. Hashtable rejects null values, so call this
-        // only after LOGIN_SUCCESS.
-        ret.put("Token",tkn);
+        // tkn is set only after a successful login; before that the token is empty.
+        ret.put("Token",tkn == null ? "" : tkn);
         ret.put("Uid","");
 
         return ret;
@@ -300,8 +299,8 @@ public class ChannelAndroid implements InterfaceChannel{
             String gameAccountTitle = "\u6d93\ufffd\u6d5c\ufffd\u6d93\ufffd\ufffd\ufffd\ufffd";
             UCCallbackListener<String> loginCallbackListener = new UCCallbackListener<String>() {
                 public void callback(int i, String s) {
-                    // The flag is reset for every code, but only code 0 reports a result. A failed
-                    // or cancelled login reports nothing.
+                    // The flag is reset for every code. Code 0 reports LOGIN_SUCCESS, a failed or
+                    // cancelled login reports LOGIN_ERROR.
                     isShowingLogin = false;
                     Log.e("UCGameSDK", "UCGameSdk\ufffd\ufffd\u8bf2\ufffd\ufffd\ufffd\ufffd\u30e5\ufffd\uff48\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\u7248\ufffd\ufffd:code="
                             + i + ",msg=" + s);
@@ -311,6 +310,8 @@ public class ChannelAndroid implements InterfaceChannel{
                         Log.e("TAG", "tkn=>"+tkn);
                         ucSdkFloatButton();
                         ChannelWrapper.onChannelResult(mChannelAdapter, LOGIN_SUCCESS, ChannelWrapper.create());
+                    } else {
+                        ChannelWrapper.onChannelResult(mChannelAdapter, LOGIN_ERROR, ChannelWrapper.create());
                     }
                 }
             };

@@ -89,7 +89,19 @@ public class ChannelAndroidTest {
     }
 
     @Test
-    public void getCurrentUserProfileGivesTheSessionIdAsToken() {
+    public void aFailedLoginSendsLoginError() throws Exception {
+        run("doLogin");
+        UCCallbackListener<String> login = field(UCGameSDK.defaultSDK(), "loginListener");
+        login.callback(-10, "");
+        assertEquals(Arrays.asList(1, 2), codes);
+    }
+
+    @Test
+    public void getCurrentUserProfileGivesTheSessionIdAsToken() throws Exception {
+        Field token = ChannelAndroid.class.getDeclaredField("tkn");
+        token.setAccessible(true);
+        token.set(null, null);
+        assertEquals("", run("getCurrentUserProfile").get("Token"));
         run("doLogin");
         Hashtable<String, String> profile = run("getCurrentUserProfile");
         assertEquals("", profile.get("Nick"));
