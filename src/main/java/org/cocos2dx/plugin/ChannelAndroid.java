@@ -182,7 +182,7 @@ public class ChannelAndroid implements InterfaceChannel{
             //游戏在UC开放平台申请的GAMEID
             gpi.setGameId(UCSdkConfig. gameId);
             //游戏在UC开放平台申请的的服务器id
-            gpi.setServerId(2699);
+            gpi.setServerId(UCSdkConfig.serverId);
             //--定制开关，属于可选项目
             gpi.setFeatureSwitch(new FeatureSwitch(true, true));
             //--设置SDK横竖屏方式

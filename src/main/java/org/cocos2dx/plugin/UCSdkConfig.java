@@ -1,8 +1,8 @@
 package org.cocos2dx.plugin;
 
 /**
- * UC platform ids. ucInit reads cpId and gameId, ucSdkPay reads serverId, and the init callback
- * only logs debugMode.
+ * UC platform ids. ucInit reads cpId, gameId and serverId, ucSdkPay reads serverId, and the init
+ * callback only logs debugMode.
  */
 public class UCSdkConfig {
 	public static int cpId = 34110;//游戏在UC开放平台申请的CP ID
