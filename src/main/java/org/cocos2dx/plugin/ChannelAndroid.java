@@ -145,13 +145,12 @@ public class ChannelAndroid implements InterfaceChannel{
                     logMsg = logMsg + statuscode;
 
                     Log.e("UCGameSDK", logMsg);
-                    final int code = statuscode;
                     // Code -10 restarts the whole init, which registers this listener again. Code
                     // -11 reopens the login screen.
-                    if(code==-10) {
+                    if(statuscode==-10) {
                         ucInit();
                     }
-                    if(code==-11) {
+                    if(statuscode==-11) {
                         ucSdkLogin();
                     }
                     if(statuscode == 0) {//表示成功调用登出
