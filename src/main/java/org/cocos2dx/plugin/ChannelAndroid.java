@@ -385,24 +385,24 @@ public class ChannelAndroid implements InterfaceChannel{
 
     private UCCallbackListener<OrderInfo> payResultListener = new UCCallbackListener<OrderInfo>()  {
 
-        public void callback(final int statudcode, final OrderInfo orderInfo) {
+        public void callback(final int statuscode, final OrderInfo orderInfo) {
 
             PluginWrapper.runOnMainThread(new Runnable() {
 
                 public void run() {
                     // Only a successful order with an OrderInfo reports PAY_SUCCESS. Any other
                     // code produces no result.
-                    if (statudcode == 0 && orderInfo != null) {
+                    if (statuscode == 0 && orderInfo != null) {
                         // 获取订单号
-                        String ordereId = orderInfo.getOrderId();
-                        System.out.println("ordereId=>"+ordereId);
+                        String orderId = orderInfo.getOrderId();
+                        System.out.println("ordereId=>"+orderId);
                         // 获取交易金额
                         float orderAmount = orderInfo.getOrderAmount();
                         // 获取支付方式
                         int payWay = orderInfo.getPayWay();
                         // 获取支付方式名称
                         String payWayName = orderInfo.getPayWayName();
-                        System.out.print(ordereId + "," + orderAmount + "," +
+                        System.out.print(orderId + "," + orderAmount + "," +
                                 payWay + "," + payWayName);
 
                         ChannelWrapper.onChannelResult(mChannelAdapter, PAY_SUCCESS, ChannelWrapper.create());
