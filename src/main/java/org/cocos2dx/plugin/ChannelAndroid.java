@@ -42,7 +42,7 @@ public class ChannelAndroid implements InterfaceChannel{
     private static int PAY_ERROR = 8;
     private static int EXIT = 9;
 
-    private String rId,sId,lv,nNa;
+    private String rId,areaId,lv,roleName;
     private String areaName;
     private static boolean isShowingLogin = false;
     private static Activity mContext = null;
@@ -51,7 +51,7 @@ public class ChannelAndroid implements InterfaceChannel{
 
     private static String un;
     private static String uid;
-    private String serviceID;
+    private String tradeNo;
     private String mc;
     private String goods;
     private int prize;
@@ -89,9 +89,9 @@ public class ChannelAndroid implements InterfaceChannel{
         return new Hashtable<String, String>();
     }
     private void setRoleDetail(Hashtable<String,String> ht){
-        sId = ht.get("areaId");
+        areaId = ht.get("areaId");
         lv = ht.get("lv");
-        nNa = ht.get("nNa");
+        roleName = ht.get("nNa");
         rId = ht.get("rId");
         areaName = ht.get("areaName");
         // The fields are set now but read when the runnable runs, so a second call made before
@@ -102,9 +102,9 @@ public class ChannelAndroid implements InterfaceChannel{
                 try {
                     JSONObject jsonExData = new JSONObject();
                     jsonExData.put("roleId", rId);  //玩家角色ID，不能为空，不能传入中文
-                    jsonExData.put("roleName", nNa);//玩家角色名
+                    jsonExData.put("roleName", roleName);//玩家角色名
                     jsonExData.put("roleLevel", lv);//玩家等级
-                    jsonExData.put("zoneId", sId);//玩家所在服ID,不能为空，不能传入中文
+                    jsonExData.put("zoneId", areaId);//玩家所在服ID,不能为空，不能传入中文
                     jsonExData.put("zoneName", areaName);//玩家所在服
                     UCGameSDK.defaultSDK().submitExtendData("loginGameRole", jsonExData);
                     Log.e("UCGameSDK", "提交游戏扩展数据功能调用成功");
@@ -241,10 +241,10 @@ public class ChannelAndroid implements InterfaceChannel{
                 // the main thread, and no payment is started.
                 prize = Integer.valueOf(ht.get("money"));
 
-                serviceID = ht.get("out_trade_no");
+                tradeNo = ht.get("out_trade_no");
                 // 自定义信息，支付完成后再游戏服务器校验订单时使用
                 mc = ht.get("mc");
-                Log.i("js","---serviceId ="+serviceID+"-mc="+mc);
+                Log.i("js","---serviceId ="+tradeNo+"-mc="+mc);
                 // Runs on the same main-thread task that set the fields above, so ucSdkPay sees
                 // this call's values.
                 ucSdkPay ();
@@ -422,7 +422,7 @@ public class ChannelAndroid implements InterfaceChannel{
         PaymentInfo pInfo = new PaymentInfo();
         //自定义信息。必填！
         //此参数传入后会原样返回，用以游戏标识该笔支付，核对支付金额等。
-        pInfo.setCustomInfo( serviceID + "|1|" + mc);
+        pInfo.setCustomInfo( tradeNo + "|1|" + mc);
         // 游戏在UC开放平台充值的子服务器ID。
         pInfo.setServerId(UCSdkConfig.serverId);
         //游戏角色ID
